@@ -4,6 +4,8 @@ import com.f708.anothergunmod.data.ModDataComponents;
 import com.f708.anothergunmod.nami.MamiRifleItem;
 import com.f708.anothergunmod.registry.commands.AmmoCommands;
 import com.f708.anothergunmod.registry.commands.GiveGunCommand;
+import com.f708.anothergunmod.registry.commands.InventoryCommands;
+import com.f708.anothergunmod.registry.commands.MagazineCommand;
 import com.f708.anothergunmod.registry.commands.ModifyCommands;
 import com.f708.anothergunmod.registry.commands.PresetCommands;
 import com.f708.anothergunmod.registry.commands.UtilityCommands;
@@ -38,6 +40,8 @@ public class ServerEventHandler {
         ModifyCommands.register(dispatcher, context);
         PresetCommands.register(dispatcher, context);
         UtilityCommands.register(dispatcher, context);
+        InventoryCommands.register(dispatcher, context);
+        MagazineCommand.register(dispatcher, context);
     }
 
     //Mami ability.
