@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's PoseStack (not the game): a stack of joml pose and normal matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
+    public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
+
+    public void scale(float x, float y, float z) {
+        last().pose.scale(x, y, z);
+        last().normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        last().pose.rotate(rotation);
+        last().normal.rotate(rotation);
+    }
+
+    public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose), new Matrix3f(last().normal))); }
+    public void popPose() { poses.pop(); }
+    public Pose last() { return poses.peek(); }
+
+    public void setIdentity() {
+        last().pose.identity();
+        last().normal.identity();
+    }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        public Matrix4f pose() { return pose; }
+        public Matrix3f normal() { return normal; }
+    }
+}

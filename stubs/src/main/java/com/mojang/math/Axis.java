@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Axis (not the game): rotations about the unit axes as joml quaternions.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+@FunctionalInterface
+public interface Axis {
+    Axis XN = r -> new Quaternionf().rotationX(-r);
+    Axis XP = r -> new Quaternionf().rotationX(r);
+    Axis YN = r -> new Quaternionf().rotationY(-r);
+    Axis YP = r -> new Quaternionf().rotationY(r);
+    Axis ZN = r -> new Quaternionf().rotationZ(-r);
+    Axis ZP = r -> new Quaternionf().rotationZ(r);
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) {
+        return rotation((float) Math.toRadians(degrees));
+    }
+}
