@@ -120,6 +120,9 @@ public class GunPresetsData extends SavedData {
         ListTag list = new ListTag();
         // Entries follow HashMap order, so the saved list order is not stable between saves.
         for (Map.Entry<String, ItemStack> entry : presets.entrySet()) {
+            // An entry whose item NBT was unreadable loaded as an empty stack, which cannot be
+            // encoded; it is dropped rather than failing the save of every other preset.
+            if (entry.getValue().isEmpty()) continue;
             CompoundTag presetTag = new CompoundTag();
             presetTag.putString("Name", entry.getKey());
             presetTag.put("Gun", entry.getValue().save(provider));
