@@ -36,6 +36,11 @@ public class GunSelectorArgument implements ArgumentType<GunSelector> {
     public GunSelector parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         String input = reader.readUnquotedString();
+        // An unquoted word stops at ':', so the path of a namespaced id is read after it.
+        if (reader.canRead() && reader.peek() == ':') {
+            reader.skip();
+            input += ":" + reader.readUnquotedString();
+        }
 
         // Keyword matching ignores case. Anything else is parsed as a resource id exactly as
         // typed.
