@@ -1,0 +1,43 @@
+package com.f708.anothergunmod.config;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.neoforged.fml.loading.FMLPaths;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ModConfigTest {
+    private final Path file = FMLPaths.CONFIGDIR.get().resolve("anothergunmod.json");
+
+    @AfterEach
+    void restore() {
+        ModConfig.setData(new ModConfig.ConfigData());
+    }
+
+    /** Job 22: a missing or an empty file leaves the defaults in force and is written with them. */
+    @Test
+    void missingOrEmptyFile() throws Exception {
+        for (boolean missing : new boolean[] {true, false}) {
+            restore();
+            if (missing) Files.delete(file); else Files.writeString(file, "");
+            ModConfig.load();
+            assertEquals(new Gson().toJsonTree(new ModConfig.ConfigData()), JsonParser.parseString(Files.readString(file)));
+            assertEquals(13, ModConfig.getRevolverReloadTime());
+        }
+    }
+
+    /** Job 22: the getters return the file's values, and the defaults for what the file leaves out. */
+    @Test
+    void fileValues() throws Exception {
+        Files.writeString(file, "{\"revolver\": {\"damage\": 9}, \"misc\": {\"igniteBlocks\": true}}");
+        ModConfig.load();
+        assertEquals(9, ModConfig.getRevolverDamage());
+        assertTrue(ModConfig.getIgniteBlock());
+        assertEquals(3, ModConfig.getMagazineReloadTime());
+        assertEquals(12, ModConfig.getRifleDamage());
+    }
+}
