@@ -91,11 +91,12 @@ public class ClientSetup {
 
     @SubscribeEvent
     public static void onRegisterClientExtensions(RegisterClientExtensionsEvent event) {
-        // First person: the held gun is posed by its animator instead of the usual hand transform.
+        // First person: the held gun stands where the game puts an item in that hand, then its animator poses it.
         event.registerItem(new IClientItemExtensions() {
             @Override
             public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand,
                                                    float partialTick, float equipProcess, float swingProcess) {
+                poseStack.translate((arm == HumanoidArm.LEFT ? -1 : 1) * 0.56F, -0.52F - equipProcess * 0.6F, -0.72F);
                 animateHeldGun(poseStack, player, itemInHand, partialTick, arm == HumanoidArm.LEFT, true);
                 return true;
             }

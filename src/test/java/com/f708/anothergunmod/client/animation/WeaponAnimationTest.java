@@ -28,7 +28,7 @@ class WeaponAnimationTest {
     static final ServerPlayer sp = game.player("AnimE");
     static final LocalPlayer p = new LocalPlayer(sp);
 
-    /** Both views pose a held revolver and autogun by the animator: at rest, sprinting, a quarter into a reload, either hand. */
+    /** Both views pose a held revolver and autogun by the animator, first person at the hand's place: at rest, sprinting, a quarter into a reload, either hand. */
     @Test
     void heldGunPosedByAnimator() {
         Map<Item, Function<Boolean, WeaponAnimator>> guns = Map.of(ModItems.REVOLVER.get(), RevolverAnimator::new,
@@ -44,6 +44,8 @@ class WeaponAnimationTest {
             }
             for (boolean first : new boolean[]{true, false}) {
                 PoseStack want = new PoseStack();
+                // First person: the game's place for an item in that hand, then the animator's pose.
+                if (first) want.translate(left ? -0.56F : 0.56F, -0.52F, -0.72F);
                 WeaponAnimator a = guns.get(gun).apply(first);
                 if (state == 2) a.animateReload(want, .25f, left);
                 else if (state == 1) a.applyRunningPose(want, left);
