@@ -19,12 +19,14 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.CommonHooks;
 
 public class Main {
-    private static final String HELP = "Lines: /cmd | Name> /cmd | Name> inv | Name> anvil <name> | Name> press <key> | tick <N> | stop";
+    private static final String HELP = "Lines: /cmd | Name> /cmd | Name> inv | Name> anvil <name> | Name> press <key> | Name> use | tick <N> | stop";
 
     public static void main(String[] args) throws IOException {
         MinecraftServer server = new MinecraftServer(FMLPaths.GAMEDIR.get());
@@ -70,6 +72,11 @@ public class Main {
             KeyMapping.click(InputConstants.getKey(key.length() == 1 ? Character.toUpperCase(key.charAt(0)) : Integer.parseInt(key), 0));
             Minecraft.getInstance().tick();
             server.tick();
+        } else if (verb.equals("use")) {
+            // A right-click with the main-hand item, as the game calls the item's use; then one tick passes.
+            InteractionResult result = player.getMainHandItem().use(player.level(), player, InteractionHand.MAIN_HAND).getResult();
+            server.tick();
+            System.out.println("[" + player.getGameProfile().getName() + "] use: " + result);
         } else {
             System.out.println(HELP);
         }
