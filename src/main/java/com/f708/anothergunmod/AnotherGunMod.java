@@ -5,6 +5,7 @@ import com.f708.anothergunmod.data.ModDataComponents;
 import com.f708.anothergunmod.network.packets.C2S_PacketSendReloadAction;
 import com.f708.anothergunmod.registry.entity.ModEntities;
 import com.f708.anothergunmod.registry.item.ModItems;
+import com.google.gson.JsonParseException;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -29,7 +30,12 @@ public class AnotherGunMod {
         ModEntities.register(modEventBus);
         modEventBus.addListener(RegisterPayloadHandlersEvent.class, AnotherGunMod::registerPayloads);
 
-        ModConfig.load();
+        try {
+            ModConfig.load();
+        } catch (JsonParseException e) {
+            // A file that is not valid JSON leaves the defaults in force; /guns reload reports it.
+            LOGGER.error("Config file is not valid JSON, using defaults", e);
+        }
     }
 
     private static void registerPayloads(RegisterPayloadHandlersEvent event) {
