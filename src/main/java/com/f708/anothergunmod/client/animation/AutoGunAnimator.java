@@ -152,11 +152,10 @@ public class AutoGunAnimator implements WeaponAnimator {
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
         int isLeftHand = leftHand ? -1 : 1;
         
-        // This branch pushes a pose and never pops it, leaving one extra stack entry for the
-        // caller to pop.
         if (isFirstPerson) {
             // 第一人称换弹动画 - 标准步枪
             poseStack.pushPose();  // 保存当前矩阵
+            poseStack.popPose();
             
             // 计算各轴的旋转和位移
             float angleX = 0.0F;  // 俯仰角（枪托上下）
@@ -356,10 +355,8 @@ public class AutoGunAnimator implements WeaponAnimator {
             poseStack.scale(1.4f, 2.0F, 2.0F);
             poseStack.translate(-0.2 * isLeftHand, -0.05F, -0.15f);
             
-            // 压栈后不在此处弹出
             poseStack.pushPose();
-            // This rotation lands in the pushed entry, so popping removes only it. The scale and
-            // translation above stay.
+            poseStack.popPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(-15.0F));
         } else {
             // 第三人称 - 支撑姿态

@@ -223,6 +223,7 @@ public class RifleAnimator implements WeaponAnimator {
             // The scale is applied first, so this offset is scaled too.
             poseStack.translate(-0.2 * isLeftHand, -0.05f, -0.09f);
             poseStack.pushPose();
+            poseStack.popPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(-15));
         } else {
             poseStack.scale(1.2f, 2.0f, 2.0f);

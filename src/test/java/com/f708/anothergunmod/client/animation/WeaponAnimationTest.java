@@ -28,7 +28,7 @@ class WeaponAnimationTest {
     static final ServerPlayer sp = game.player("AnimE");
     static final LocalPlayer p = new LocalPlayer(sp);
 
-    /** Both views pose a held revolver and autogun by the animator, first person at the hand's place: at rest, sprinting, a quarter into a reload, either hand. */
+    /** Both views pose a held revolver and autogun by the animator, first person at the hand's place: at rest, sprinting, a quarter into a reload, either hand; the caller's pose stack is left as it was. */
     @Test
     void heldGunPosedByAnimator() {
         Map<Item, Function<Boolean, WeaponAnimator>> guns = Map.of(ModItems.REVOLVER.get(), RevolverAnimator::new,
@@ -51,11 +51,15 @@ class WeaponAnimationTest {
                 else if (state == 1) a.applyRunningPose(want, left);
                 else a.applyDefaultPose(want, left);
                 ItemInHandRenderer r = new ItemInHandRenderer();
-                if (first) r.renderArmWithItem(p, 0, 0, hand, 0, stack, 0, new PoseStack(), null, 0);
+                PoseStack drawn = new PoseStack();
+                if (first) r.renderArmWithItem(p, 0, 0, hand, 0, stack, 0, drawn, null, 0);
                 else new ItemInHandLayer(r).renderArmWithItem(p, stack, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND,
-                        left ? HumanoidArm.LEFT : HumanoidArm.RIGHT, new PoseStack(), null, 0);
+                        left ? HumanoidArm.LEFT : HumanoidArm.RIGHT, drawn, null, 0);
                 Matrix4f got = r.rendered.get(0).pose();
-                assertTrue(got.equals(want.last().pose(), 1e-5f), gun + " state " + state + " " + hand + " first " + first + ": " + got);
+                String at = gun + " state " + state + " " + hand + " first " + first + ": ";
+                assertTrue(got.equals(want.last().pose(), 1e-5f), at + got);
+                // The renderer's pop leaves its caller's pose as it was.
+                assertTrue(drawn.last().pose().equals(new Matrix4f(), 0), at + drawn.last().pose());
             }
             p.getCooldowns().removeCooldown(gun);
         }
