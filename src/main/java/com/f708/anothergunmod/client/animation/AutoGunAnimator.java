@@ -184,7 +184,7 @@ public class AutoGunAnimator implements WeaponAnimator {
                 angleZ = EasingFunctions.lerp(15, 18, 
                     EasingFunctions.easeInOutSine(t)) * isLeftHand;
                 // 枪管继续上抬，方便取出弹夹
-                angleX = EasingFunctions.lerp(-5, -20, EasingFunctions.easeInOutQuad(t));
+                angleX = EasingFunctions.lerp(-8, -20, EasingFunctions.easeInOutQuad(t));
                 // 向内转动，显示弹夹槽
                 angleY = EasingFunctions.lerp(0, -15, EasingFunctions.easeOutQuad(t)) * isLeftHand;
                 // 横向移动，从弹夹槽取出
