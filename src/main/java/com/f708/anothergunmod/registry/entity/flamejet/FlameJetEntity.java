@@ -89,7 +89,7 @@ public class FlameJetEntity extends Projectile {
                 level.random.nextGaussian() * spread.z
         ).normalize();
 
-        spawnSingle(level, shooter, start, dir, weapon);
+        spawnSingle(level, shooter, start, dir, weapon).damagePerTick = baseDmg;
     }
 
     @Nullable

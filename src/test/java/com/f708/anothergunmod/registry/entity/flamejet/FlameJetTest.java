@@ -131,7 +131,7 @@ class FlameJetTest {
         assertTrue(fill(null, -2, 0, -5, 12, 0, 6) > 0);
     }
 
-    /** A saved jet loaded into a new one keeps its age and its direction. */
+    /** A jet carries the burst's damage (the config's); saved and loaded into a new one it keeps its age, damage and direction. */
     @Test
     void savedJetKeepsAgeAndDirection() {
         pyro.moveTo(0.5, 10, 0.5, -60, 20);
@@ -139,11 +139,12 @@ class FlameJetTest {
         game.tick(4);
         CompoundTag saved = jets().get(0).saveWithoutId(new CompoundTag());
         assertEquals(5, saved.getInt("Age"));
+        assertEquals(ModConfig.getFlamethrowerDamage(), saved.getFloat("Dmg"));
         assertTrue(new Vec3(saved.getDouble("DirX"), saved.getDouble("DirY"), saved.getDouble("DirZ")).distanceTo(pyro.getLookAngle()) < 0.3);
         FlameJetEntity loaded = new FlameJetEntity(ModEntities.FLAME_JET.get(), level);
         loaded.load(saved);
         CompoundTag again = loaded.saveWithoutId(new CompoundTag());
-        for (String key : List.of("Age", "DirX", "DirY", "DirZ")) assertEquals(saved.get(key), again.get(key), key);
+        for (String key : List.of("Age", "Dmg", "DirX", "DirY", "DirZ")) assertEquals(saved.get(key), again.get(key), key);
     }
 
     /** Each burst burns one unit of fuel unless INFINITEAMMO; a LOCKED flamethrower does not fire. */
