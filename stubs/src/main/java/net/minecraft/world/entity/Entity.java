@@ -64,6 +64,7 @@ public abstract class Entity {
     public BlockPos blockPosition() { return BlockPos.containing(getX(), getY(), getZ()); }
     public BlockPos getOnPos() { return BlockPos.containing(getX(), getY() - 1.0E-5, getZ()); }
     public BlockState getBlockStateOn() { return level.getBlockState(getOnPos()); }
+    public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
     public Vec3 getEyePosition() { return position.add(0, getBbHeight() * 0.85F, 0); }
     public AABB getBoundingBox() { return bb; }

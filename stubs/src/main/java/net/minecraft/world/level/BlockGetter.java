@@ -22,8 +22,10 @@ public interface BlockGetter {
             tDelta[a] = 1 / Math.abs(dv[a]);
             tMax[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : (step[a] > 0 ? p[a] + 1 - o[a] : o[a] - p[a]) * tDelta[a];
         }
-        BlockPos pos = new BlockPos(p[0], p[1], p[2]);
-        if (d.lengthSqr() > 0 && getBlockState(pos).blocksMotion()) return new BlockHitResult(from, Direction.getNearest(-d.x, -d.y, -d.z), pos, true);
+        // A start inside a block hits it, judged a thousandth of the way along, so a start on a face hits nothing behind it.
+        Vec3 in = from.add(d.scale(0.001));
+        BlockPos pos = BlockPos.containing(in.x, in.y, in.z);
+        if (d.lengthSqr() > 0 && getBlockState(pos).blocksMotion()) return new BlockHitResult(in, Direction.getNearest(-d.x, -d.y, -d.z), pos, true);
         while (true) {
             int a = tMax[0] < tMax[1] ? (tMax[0] < tMax[2] ? 0 : 2) : (tMax[1] < tMax[2] ? 1 : 2);
             double t = tMax[a];

@@ -76,10 +76,10 @@ public class FlameJetEntity extends Projectile {
     public static void spawnBurst(ServerLevel level, LivingEntity shooter, Vec3 spread, float baseDmg, net.minecraft.world.item.ItemStack weapon) {
         if (level == null || shooter == null) return;
         Vec3 look = shooter.getLookAngle().normalize();
-        // The jet starts at mid body height, half a block behind the shooter along the look
-        // direction.
+        // The jet starts at mid body height, half the shooter's width back along the look
+        // direction, so it stays inside the shooter's own box and never in a wall behind it.
         var eye = shooter.position().add(0, shooter.getBbHeight() * 0.5, 0);
-        var start = eye.add(look.scale(-0.5));
+        var start = eye.add(look.scale(-shooter.getBbWidth() * 0.5));
 
         // Each axis is jittered by a Gaussian scaled by the matching spread component; a zero
         // spread keeps the exact look direction.
