@@ -106,7 +106,7 @@ public record C2S_PacketSendReloadAction(InteractionHand hand) implements Custom
                     if (otherStack.getItem() instanceof AbstractGunItem otherGun
                             && serverCanStartReload(player, otherStack, otherGun)) {
                         // reload the other hand
-                        gun.reload(player, otherStack, other);
+                        otherGun.reload(player, otherStack, other);
                         // toggle the internal flag so next alternation is consistent
                         DualWieldRevolverState.toggleAfterReload(player);
                     }
