@@ -37,6 +37,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
     public Entity getEntity() { return entity; }
+    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
 
     @Override
     public Collection<String> getOnlinePlayerNames() {

@@ -125,7 +125,7 @@ public class InventoryCommands {
 
                 // 发送结果
                 source.getServer().execute(() -> {
-                    CommandUtils.broadcastToOps((ServerPlayer) source.getEntity(),
+                    CommandUtils.broadcastToOps(source.getPlayer(),
                         Component.translatable("commands.guns.clearInfinite.world_complete", worldCleared));
                 });
             });
