@@ -3,6 +3,7 @@ package com.f708.anothergunmod;
 import com.f708.anothergunmod.config.ModConfig;
 import com.f708.anothergunmod.data.ModDataComponents;
 import com.f708.anothergunmod.network.packets.C2S_PacketSendReloadAction;
+import com.f708.anothergunmod.registry.commands.GunSelectorArgument;
 import com.f708.anothergunmod.registry.entity.ModEntities;
 import com.f708.anothergunmod.registry.item.ModItems;
 import com.google.gson.JsonParseException;
@@ -28,6 +29,7 @@ public class AnotherGunMod {
         ModDataComponents.register(modEventBus);
         ModItems.register(modEventBus);
         ModEntities.register(modEventBus);
+        GunSelectorArgument.ARGUMENT_TYPES.register(modEventBus);
         modEventBus.addListener(RegisterPayloadHandlersEvent.class, AnotherGunMod::registerPayloads);
 
         try {

@@ -3,19 +3,21 @@ package com.f708.anothergunmod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.f708.anothergunmod.config.ModConfig;
+import com.f708.anothergunmod.registry.commands.GunSelectorArgument;
 import com.f708.anothergunmod.registry.item.custom.AbstractGunItem;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.suggestion.Suggestion;
 import java.nio.file.Files;
 import java.util.List;
+import net.minecraft.commands.synchronization.ArgumentTypeInfos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 
 class StartTest {
-    /** Job 1: the loaded mod has its guns and components registered, its config file and every /guns subcommand. */
+    /** Job 1: the loaded mod has its guns, components and selector argument type registered, its config file and every /guns subcommand. */
     @Test
     void modLoads() throws Exception {
         TestGame game = new TestGame();
@@ -27,6 +29,7 @@ class StartTest {
         assertTrue(list.endsWith("7 gun(s) in total"), list);
         for (String c : List.of("ammo_container", "max_ammo", "kill_counter", "infinite_ammo"))
             assertNotNull(BuiltInRegistries.DATA_COMPONENT_TYPE.get(id(c)), c);
+        assertTrue(ArgumentTypeInfos.isClassRecognized(GunSelectorArgument.class));
         assertEquals(new Gson().toJsonTree(new ModConfig.ConfigData()),
                 JsonParser.parseString(Files.readString(FMLPaths.CONFIGDIR.get().resolve("anothergunmod.json"))));
         var commands = game.server.getCommands().getDispatcher();

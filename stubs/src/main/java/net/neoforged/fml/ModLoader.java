@@ -63,6 +63,7 @@ public class ModLoader {
             bus.post(new RegisterEvent(Registries.BLOCK, BuiltInRegistries.BLOCK));
             bus.post(new RegisterEvent(Registries.ITEM, BuiltInRegistries.ITEM));
             bus.post(new RegisterEvent(Registries.ENTITY_TYPE, BuiltInRegistries.ENTITY_TYPE));
+            bus.post(new RegisterEvent(Registries.COMMAND_ARGUMENT_TYPE, BuiltInRegistries.COMMAND_ARGUMENT_TYPE));
             bus.post(new RegisterPayloadHandlersEvent());
             bus.post(new RegisterKeyMappingsEvent());
             bus.post(new RegisterClientExtensionsEvent());

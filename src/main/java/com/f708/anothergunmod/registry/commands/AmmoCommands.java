@@ -10,7 +10,6 @@ import com.f708.anothergunmod.registry.item.custom.AbstractGunItem;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.Collection;
 import java.util.List;
@@ -39,10 +38,10 @@ public class AmmoCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("addAmmo")
                         .then(Commands.argument("targets", EntityArgument.players())
-                                .then(Commands.argument("selector", StringArgumentType.word())
+                                .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                                         .suggests((ctx, builder) -> {
-                                            // These are suggestions only; any single word is
-                                            // accepted and handed to GunSelectorParser.parse.
+                                            // These are suggestions only; GunSelectorArgument also
+                                            // accepts a gun id.
                                             builder.suggest("hand");
                                             builder.suggest("all");
                                             return builder.buildFuture();
@@ -51,7 +50,7 @@ public class AmmoCommands {
                                                 .executes(ctx -> addAmmo(
                                                         ctx.getSource(),
                                                         EntityArgument.getPlayers(ctx, "targets"),
-                                                        GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                                        GunSelectorArgument.getGunSelector(ctx, "selector"),
                                                         IntegerArgumentType.getInteger(ctx, "amount")
                                                 ))
                                         )
@@ -65,7 +64,7 @@ public class AmmoCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("removeAmmo")
                         .then(Commands.argument("targets", EntityArgument.players())
-                                .then(Commands.argument("selector", StringArgumentType.word())
+                                .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                                         .suggests((ctx, builder) -> {
                                             builder.suggest("hand");
                                             builder.suggest("all");
@@ -75,14 +74,14 @@ public class AmmoCommands {
                                                 .executes(ctx -> removeAmmo(
                                                         ctx.getSource(),
                                                         EntityArgument.getPlayers(ctx, "targets"),
-                                                        GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                                        GunSelectorArgument.getGunSelector(ctx, "selector"),
                                                         IntegerArgumentType.getInteger(ctx, "amount")
                                                 ))
                                                 .then(Commands.argument("all", BoolArgumentType.bool())
                                                         .executes(ctx -> removeAmmo(
                                                                 ctx.getSource(),
                                                                 EntityArgument.getPlayers(ctx, "targets"),
-                                                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                                                GunSelectorArgument.getGunSelector(ctx, "selector"),
                                                                 IntegerArgumentType.getInteger(ctx, "amount")
                                                         ))
                                                 )
@@ -97,7 +96,7 @@ public class AmmoCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("refill")
                         .then(Commands.argument("targets", EntityArgument.players())
-                                .then(Commands.argument("selector", StringArgumentType.word())
+                                .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                                         .suggests((ctx, builder) -> {
                                             builder.suggest("hand");
                                             builder.suggest("all");
@@ -106,7 +105,7 @@ public class AmmoCommands {
                                         .executes(ctx -> refillAmmo(
                                                 ctx.getSource(),
                                                 EntityArgument.getPlayers(ctx, "targets"),
-                                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector"))
+                                                GunSelectorArgument.getGunSelector(ctx, "selector")
                                         ))
                                 )
                         )

@@ -14,15 +14,26 @@ import java.util.Collection;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.synchronization.ArgumentTypeInfo;
+import net.minecraft.commands.synchronization.ArgumentTypeInfos;
+import net.minecraft.commands.synchronization.SingletonArgumentInfo;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
  * Brigadier argument that reads one unquoted word and turns it into a GunSelector.
  */
 public class GunSelectorArgument implements ArgumentType<GunSelector> {
     private static final Collection<String> EXAMPLES = Arrays.asList("hand", "all", "mymod:pistol");
+
+    // The game sends each command's argument types to the client by their registered info.
+    public static final DeferredRegister<ArgumentTypeInfo<?, ?>> ARGUMENT_TYPES = DeferredRegister.create(Registries.COMMAND_ARGUMENT_TYPE, "anothergunmod");
+    public static final DeferredHolder<ArgumentTypeInfo<?, ?>, SingletonArgumentInfo<GunSelectorArgument>> GUN_SELECTOR =
+            ARGUMENT_TYPES.register("gun_selector", () -> ArgumentTypeInfos.registerByClass(GunSelectorArgument.class, SingletonArgumentInfo.contextFree(GunSelectorArgument::gunSelector)));
 
     public static GunSelectorArgument gunSelector() {
         return new GunSelectorArgument();

@@ -33,7 +33,7 @@ public class InventoryCommands {
             .requires(s -> s.hasPermission(2))
             .then(Commands.literal("clear")
                 .then(Commands.argument("targets", EntityArgument.players())
-                    .then(Commands.argument("selector", StringArgumentType.word())
+                    .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                         .suggests((ctx, builder) -> {
                             builder.suggest("hand");
                             builder.suggest("all");
@@ -53,7 +53,7 @@ public class InventoryCommands {
                             .executes(ctx -> clearGuns(
                                 ctx.getSource(),
                                 EntityArgument.getPlayers(ctx, "targets"),
-                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                GunSelectorArgument.getGunSelector(ctx, "selector"),
                                 StringArgumentType.getString(ctx, "confirmation")
                             ))
                         )
@@ -67,7 +67,7 @@ public class InventoryCommands {
             .requires(s -> s.hasPermission(2))
             .then(Commands.literal("clear")
                 .then(Commands.argument("targets", EntityArgument.players())
-                    .then(Commands.argument("selector", StringArgumentType.word())
+                    .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                         .suggests((ctx, builder) -> {
                             builder.suggest("hand");
                             builder.suggest("all");
@@ -80,7 +80,7 @@ public class InventoryCommands {
                             .executes(ctx -> clearGuns(
                                 ctx.getSource(),
                                 EntityArgument.getPlayers(ctx, "targets"),
-                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                GunSelectorArgument.getGunSelector(ctx, "selector"),
                                 StringArgumentType.getString(ctx, "confirmation")
                             ))
                         )

@@ -3,7 +3,6 @@ package com.f708.anothergunmod.registry.commands;
 import com.f708.anothergunmod.data.ModDataComponents;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.Collection;
 import java.util.List;
@@ -18,8 +17,8 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * Registers the guns subcommands that change guns players already hold: setInfinite, freeze,
- * unfreeze, randomize and repair. Each takes target players and a selector word that is turned
- * into a GunSelector by GunSelectorParser.
+ * unfreeze, randomize and repair. Each takes target players and a selector (hand, all or a gun id)
+ * that GunSelectorArgument turns into a GunSelector.
  */
 public class ModifyCommands {
     
@@ -34,11 +33,10 @@ public class ModifyCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("setInfinite")
                     .then(Commands.argument("targets", EntityArgument.players())
-                        .then(Commands.argument("selector", StringArgumentType.word())
+                        .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                             .suggests((ctx, builder) -> {
-                                // These are only suggestions. Any single word reaches
-                                // GunSelectorParser.parse, which decides which selectors are
-                                // accepted.
+                                // These are only suggestions. GunSelectorArgument decides which
+                                // selectors are accepted.
                                 builder.suggest("hand");
                                 builder.suggest("all");
                                 return builder.buildFuture();
@@ -47,14 +45,14 @@ public class ModifyCommands {
                                 .executes(ctx -> setInfinite(
                                     ctx.getSource(), 
                                     EntityArgument.getPlayers(ctx, "targets"),
-                                    GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                    GunSelectorArgument.getGunSelector(ctx, "selector"),
                                     BoolArgumentType.getBool(ctx, "value")
                                 ))
                                 .then(Commands.argument("all", BoolArgumentType.bool())
                                     .executes(ctx -> setInfinite(
                                         ctx.getSource(), 
                                         EntityArgument.getPlayers(ctx, "targets"),
-                                        GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                        GunSelectorArgument.getGunSelector(ctx, "selector"),
                                         BoolArgumentType.getBool(ctx, "value")
                                     ))
                                 )
@@ -71,7 +69,7 @@ public class ModifyCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("freeze")
                     .then(Commands.argument("targets", EntityArgument.players())
-                        .then(Commands.argument("selector", StringArgumentType.word())
+                        .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                             .suggests((ctx, builder) -> {
                                 builder.suggest("hand");
                                 builder.suggest("all");
@@ -80,7 +78,7 @@ public class ModifyCommands {
                             .executes(ctx -> freezeGuns(
                                 ctx.getSource(),
                                 EntityArgument.getPlayers(ctx, "targets"),
-                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                GunSelectorArgument.getGunSelector(ctx, "selector"),
                                 true
                             ))
                         )
@@ -93,7 +91,7 @@ public class ModifyCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("unfreeze")
                     .then(Commands.argument("targets", EntityArgument.players())
-                        .then(Commands.argument("selector", StringArgumentType.word())
+                        .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                             .suggests((ctx, builder) -> {
                                 builder.suggest("hand");
                                 builder.suggest("all");
@@ -102,14 +100,14 @@ public class ModifyCommands {
                             .executes(ctx -> freezeGuns(
                                 ctx.getSource(),
                                 EntityArgument.getPlayers(ctx, "targets"),
-                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                GunSelectorArgument.getGunSelector(ctx, "selector"),
                                 false
                             ))
                             .then(Commands.argument("all", BoolArgumentType.bool())
                                 .executes(ctx -> freezeGuns(
                                     ctx.getSource(),
                                     EntityArgument.getPlayers(ctx, "targets"),
-                                    GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector")),
+                                    GunSelectorArgument.getGunSelector(ctx, "selector"),
                                     false
                                 ))
                             )
@@ -123,7 +121,7 @@ public class ModifyCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("randomize")
                     .then(Commands.argument("targets", EntityArgument.players())
-                        .then(Commands.argument("selector", StringArgumentType.word())
+                        .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                             .suggests((ctx, builder) -> {
                                 builder.suggest("hand");
                                 builder.suggest("all");
@@ -132,13 +130,13 @@ public class ModifyCommands {
                             .executes(ctx -> randomizeGuns(
                                 ctx.getSource(),
                                 EntityArgument.getPlayers(ctx, "targets"),
-                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector"))
+                                GunSelectorArgument.getGunSelector(ctx, "selector")
                             ))
                             .then(Commands.argument("all", BoolArgumentType.bool())
                                 .executes(ctx -> randomizeGuns(
                                     ctx.getSource(),
                                     EntityArgument.getPlayers(ctx, "targets"),
-                                    GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector"))
+                                    GunSelectorArgument.getGunSelector(ctx, "selector")
                                 ))
                             )
                         )
@@ -151,7 +149,7 @@ public class ModifyCommands {
                 .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("repair")
                     .then(Commands.argument("targets", EntityArgument.players())
-                        .then(Commands.argument("selector", StringArgumentType.word())
+                        .then(Commands.argument("selector", GunSelectorArgument.gunSelector())
                             .suggests((ctx, builder) -> {
                                 builder.suggest("hand");
                                 builder.suggest("all");
@@ -160,13 +158,13 @@ public class ModifyCommands {
                             .executes(ctx -> repairGuns(
                                 ctx.getSource(),
                                 EntityArgument.getPlayers(ctx, "targets"),
-                                GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector"))
+                                GunSelectorArgument.getGunSelector(ctx, "selector")
                             ))
                             .then(Commands.argument("all", BoolArgumentType.bool())
                                 .executes(ctx -> repairGuns(
                                     ctx.getSource(),
                                     EntityArgument.getPlayers(ctx, "targets"),
-                                    GunSelectorParser.parse(StringArgumentType.getString(ctx, "selector"))
+                                    GunSelectorArgument.getGunSelector(ctx, "selector")
                                 ))
                             )
                         )

@@ -62,11 +62,11 @@ class GunSelectorArgumentTest {
         assertTrue(guns.get(0) == p.getInventory().getItem(0) || guns.get(0) == p.getInventory().getItem(2));
     }
 
-    /** A bad id in a command is reported as the game reports a failed command, and nothing changes. */
+    /** A bad id in a command fails with the selector's error, and nothing changes. */
     @Test
     void badIdInCommand() {
         g.run("/guns give Steve anothergunmod:revolver 1");
-        assertEquals("An unexpected error occurred trying to execute that command", g.run("/guns addAmmo Steve Bad 1"));
+        assertTrue(g.run("/guns addAmmo Steve Bad 1").startsWith("Invalid selector: Bad\n"));
         ItemStack gun = p.getInventory().getItem(0);
         assertEquals(1, ((AbstractGunItem) gun.getItem()).getAmmo(gun));
     }

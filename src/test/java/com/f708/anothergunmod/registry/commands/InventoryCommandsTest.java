@@ -18,15 +18,17 @@ class InventoryCommandsTest {
     ItemStack slot(int i) { return p.getInventory().getItem(i); }
     ItemStack infinite() { ItemStack s = new ItemStack(ModItems.REVOLVER.get()); s.set(INFINITEAMMO.get(), true); return s; }
 
-    /** clear removes the guns only with the exact phrase; otherwise it asks for it and keeps them. */
+    /** clear removes the guns (one by its namespaced id, or all) only with the exact phrase; otherwise it asks for it and keeps them. */
     @Test
     void clearNeedsPhrase() {
         g.run("/guns give Steve anothergunmod:revolver");
         g.run("/guns give Steve anothergunmod:rifle");
         assertEquals("Add iUnderstandWhatImDoing to confirm clearing guns", g.run("/guns clear Steve all iunderstandwhatimdoing"));
         assertFalse(slot(0).isEmpty());
-        assertEquals("Cleared 2 gun(s)", g.run("/guns clear Steve all iUnderstandWhatImDoing"));
-        assertTrue(slot(0).isEmpty() && slot(1).isEmpty());
+        assertEquals("Cleared 1 gun(s)", g.run("/guns clear Steve anothergunmod:rifle iUnderstandWhatImDoing"));
+        assertTrue(slot(1).isEmpty());
+        assertEquals("Cleared 1 gun(s)", g.run("/guns clear Steve all iUnderstandWhatImDoing"));
+        assertTrue(slot(0).isEmpty());
     }
 
     /** clearInfinite removes infinite-ammo guns from inventories at once and leaves the others. */

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BuiltInRegistries (not the game): the static registries, with the vanilla entries the stand-in has.
 package net.minecraft.core.registries;
 
+import net.minecraft.commands.synchronization.ArgumentTypeInfo;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -19,6 +20,7 @@ public class BuiltInRegistries {
     public static final Registry<Block> BLOCK = add(new MappedRegistry<>(Registries.BLOCK, ResourceLocation.withDefaultNamespace("air")));
     public static final Registry<Item> ITEM = add(new MappedRegistry<>(Registries.ITEM, ResourceLocation.withDefaultNamespace("air")));
     public static final Registry<EntityType<?>> ENTITY_TYPE = add(new MappedRegistry<>(Registries.ENTITY_TYPE));
+    public static final Registry<ArgumentTypeInfo<?, ?>> COMMAND_ARGUMENT_TYPE = add(new MappedRegistry<>(Registries.COMMAND_ARGUMENT_TYPE));
 
     static {
         // The game's bootstrap: the vanilla entries exist before any mod registers.
