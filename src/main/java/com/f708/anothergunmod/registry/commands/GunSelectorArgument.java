@@ -25,7 +25,8 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
- * Brigadier argument that reads one unquoted word and turns it into a GunSelector.
+ * Brigadier argument that reads hand, all or a gun id (namespace included) and turns it into a
+ * GunSelector.
  */
 public class GunSelectorArgument implements ArgumentType<GunSelector> {
     private static final Collection<String> EXAMPLES = Arrays.asList("hand", "all", "mymod:pistol");
