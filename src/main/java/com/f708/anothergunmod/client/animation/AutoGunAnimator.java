@@ -154,8 +154,6 @@ public class AutoGunAnimator implements WeaponAnimator {
         
         if (isFirstPerson) {
             // 第一人称换弹动画 - 标准步枪
-            poseStack.pushPose();  // 保存当前矩阵
-            poseStack.popPose();
             
             // 计算各轴的旋转和位移
             float angleX = 0.0F;  // 俯仰角（枪托上下）
@@ -228,8 +226,6 @@ public class AutoGunAnimator implements WeaponAnimator {
             
         } else {
             // 第三人称换弹动画
-            poseStack.pushPose();
-            poseStack.popPose();
             
             // The swing ends at progress 1 / 1.3 ≈ 0.77 and rests after that, since sin(π) is 0.
             // It peaks at 20 degrees near 0.38.
@@ -355,8 +351,6 @@ public class AutoGunAnimator implements WeaponAnimator {
             poseStack.scale(1.4f, 2.0F, 2.0F);
             poseStack.translate(-0.2 * isLeftHand, -0.05F, -0.15f);
             
-            poseStack.pushPose();
-            poseStack.popPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(-15.0F));
         } else {
             // 第三人称 - 支撑姿态

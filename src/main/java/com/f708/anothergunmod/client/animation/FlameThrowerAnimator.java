@@ -89,8 +89,6 @@ public class FlameThrowerAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.XP.rotationDegrees(angleX));
         } else {
             // 第三人称装弹动画
-            poseStack.pushPose();
-            poseStack.popPose();
             
             // The dip ends by progress 1/3 and stays at 0 after that. It peaks at 10 degrees at
             // 1/6.

@@ -287,8 +287,6 @@ public class MachineGunAnimator implements WeaponAnimator {
 
         } else {
             // Third-person: simple animation
-            poseStack.pushPose();
-            poseStack.popPose();
             // Reaches 1 at progress of about 0.77. The sine arc then sits at 0 for the rest of the
             // reload; it peaks at 20 degrees at progress of about 0.385.
             float floatingProgress = Math.min(progress * 1.3f, 1.0f);

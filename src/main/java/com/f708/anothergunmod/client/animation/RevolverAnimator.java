@@ -26,8 +26,6 @@ public class RevolverAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZN.rotationDegrees(60.0f * direction));
             poseStack.mulPose(Axis.YP.rotationDegrees(10.0f * direction));
             poseStack.translate(-0.3 * direction, 0.1, -0.10);
-            poseStack.pushPose();
-            poseStack.popPose();
 
             // Spin (Roll)
             poseStack.mulPose(Axis.XP.rotationDegrees(Mth.lerp(progress, 0.0F, 720.0F)));
@@ -55,8 +53,6 @@ public class RevolverAnimator implements WeaponAnimator {
             // 90%.
             float xSway = isLeftHand ? sway : -sway * 0.9F;
             poseStack.translate(xSway, 0.1, -0.1);
-            poseStack.pushPose();
-            poseStack.popPose();
 
             // Spin
             poseStack.mulPose(Axis.XP.rotationDegrees(Mth.lerp(progress, 0.0F, 720.0F)));
@@ -67,8 +63,6 @@ public class RevolverAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZN.rotationDegrees(30.0f * direction));
 
             // Spin
-            poseStack.pushPose();
-            poseStack.popPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(Mth.lerp(progress, 0.0F, 720.0F)));
         }
     }

@@ -120,8 +120,6 @@ public class RifleAnimator implements WeaponAnimator {
             poseStack.translate(0.0f, 0.0f, moveZ);
         } else {
             // 第三人称
-            poseStack.pushPose();
-            poseStack.popPose();
             // The tilt peaks at 10 degrees at progress 1/6 and is back near 0 from 1/3 on.
             float fastProgress = Math.min(progress * 3.0f, 1.0f);
             float recoil = (float) (Math.sin(fastProgress * Math.PI) * 10.0);
@@ -178,8 +176,6 @@ public class RifleAnimator implements WeaponAnimator {
         } else {
             // 第三人称换弹时高速拉栓
             int isLeftHand = leftHand ? -1 : 1;
-            poseStack.pushPose();
-            poseStack.popPose();
             // fastProgress saturates near progress 0.77. The 20 degree roll and 0.1 side shift
             // peak near 0.385.
             float fastProgress = Math.min(progress * 1.3f, 1.0f);
@@ -222,8 +218,6 @@ public class RifleAnimator implements WeaponAnimator {
             poseStack.scale(1.4f, 2.0f, 2.0f);
             // The scale is applied first, so this offset is scaled too.
             poseStack.translate(-0.2 * isLeftHand, -0.05f, -0.09f);
-            poseStack.pushPose();
-            poseStack.popPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(-15));
         } else {
             poseStack.scale(1.2f, 2.0f, 2.0f);
