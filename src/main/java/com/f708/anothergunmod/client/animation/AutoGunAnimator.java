@@ -57,7 +57,7 @@ public class AutoGunAnimator implements WeaponAnimator {
     
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         if (isFirstPerson) {
             // 第一人称射击动画（后座、多轴震动、枪管上抬）
@@ -77,7 +77,7 @@ public class AutoGunAnimator implements WeaponAnimator {
             float recoilStrength = calculateRecoilCurve(progress);
             
             // 1. 计算后座位移
-            float translateX = currentSideKick * FP_SIDE_KICK * recoilStrength * isLeftHand;
+            float translateX = currentSideKick * FP_SIDE_KICK * recoilStrength * direction;
             float translateY = FP_RECOIL_UP * recoilStrength;  // 向上抬起
             float translateZ = FP_RECOIL_BACK * recoilStrength;  // 向后推
             
@@ -103,10 +103,10 @@ public class AutoGunAnimator implements WeaponAnimator {
             // 第三人称射击动画
             progress = EasingFunctions.clamp(progress, 0.0f, 1.0f);
             // t reaches 1 at progress 0.15 and stays there. After that, angleX and angleZ start
-            // the settle lerp from their peaks of 5 and -2 * isLeftHand degrees.
+            // the settle lerp from their peaks of 5 and -2 * direction degrees.
             float t = EasingFunctions.clamp(progress / SHOOT_IMPULSE_TIME, 0.0f, 1.0f);
             float angleX = EasingFunctions.lerp(0, SHOOT_PITCH_MAX_DEG, EasingFunctions.easeOutCubic(t));
-            float angleZ = EasingFunctions.lerp(0, -isLeftHand * SHOOT_TWIST_MAX_DEG, EasingFunctions.easeOutCubic(t));
+            float angleZ = EasingFunctions.lerp(0, -direction * SHOOT_TWIST_MAX_DEG, EasingFunctions.easeOutCubic(t));
             if (progress > SHOOT_IMPULSE_TIME) {
                 float settleT = EasingFunctions.clamp((progress - SHOOT_IMPULSE_TIME) / SHOOT_SETTLE_TIME, 0.0f, 1.0f);
                 angleX = EasingFunctions.lerp(angleX, 0, EasingFunctions.easeInOutSine(settleT));
@@ -150,7 +150,7 @@ public class AutoGunAnimator implements WeaponAnimator {
     
     @Override
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         if (isFirstPerson) {
             // 第一人称换弹动画 - 标准步枪
@@ -169,7 +169,7 @@ public class AutoGunAnimator implements WeaponAnimator {
                 float t = progress / 0.4f;
                 // 枪身侧倾，显示弹夹
                 angleZ = EasingFunctions.lerp(0, 15, 
-                    EasingFunctions.easeOutQuad(t)) * isLeftHand;
+                    EasingFunctions.easeOutQuad(t)) * direction;
                 // 枪管轻微上抬
                 angleX = EasingFunctions.lerp(0, -8, EasingFunctions.easeOutSine(t));
                 // 向下移动，准备拔弹夹
@@ -180,13 +180,13 @@ public class AutoGunAnimator implements WeaponAnimator {
                 float t = (progress - 0.4f) / 0.25f;
                 // 保持侧倾
                 angleZ = EasingFunctions.lerp(15, 18, 
-                    EasingFunctions.easeInOutSine(t)) * isLeftHand;
+                    EasingFunctions.easeInOutSine(t)) * direction;
                 // 枪管继续上抬，方便取出弹夹
                 angleX = EasingFunctions.lerp(-8, -20, EasingFunctions.easeInOutQuad(t));
                 // 向内转动，显示弹夹槽
-                angleY = EasingFunctions.lerp(0, -15, EasingFunctions.easeOutQuad(t)) * isLeftHand;
+                angleY = EasingFunctions.lerp(0, -15, EasingFunctions.easeOutQuad(t)) * direction;
                 // 横向移动，从弹夹槽取出
-                offsetX = EasingFunctions.lerp(0, 0.06f, EasingFunctions.easeOutQuad(t)) * isLeftHand;
+                offsetX = EasingFunctions.lerp(0, 0.06f, EasingFunctions.easeOutQuad(t)) * direction;
                 offsetY = EasingFunctions.lerp(-0.05f, 0.1f, EasingFunctions.easeInOutQuad(t));
             }
             // === 阶段3：装入新弹夹 (65% - 100%) ===
@@ -194,13 +194,13 @@ public class AutoGunAnimator implements WeaponAnimator {
                 float t = (progress - 0.65f) / 0.35f;
                 // 枪身摆正
                 angleZ = EasingFunctions.lerp(18, 0, 
-                    EasingFunctions.easeOutCubic(t)) * isLeftHand;
+                    EasingFunctions.easeOutCubic(t)) * direction;
                 // 枪管回正
                 angleX = EasingFunctions.lerp(-20, 0, EasingFunctions.easeOutQuad(t));
                 // 恢复原位
-                angleY = EasingFunctions.lerp(-15, 0, EasingFunctions.easeOutQuad(t)) * isLeftHand;
+                angleY = EasingFunctions.lerp(-15, 0, EasingFunctions.easeOutQuad(t)) * direction;
                 // 位置恢复
-                offsetX = EasingFunctions.lerp(0.06f, 0, EasingFunctions.easeOutQuad(t)) * isLeftHand;
+                offsetX = EasingFunctions.lerp(0.06f, 0, EasingFunctions.easeOutQuad(t)) * direction;
                 offsetY = EasingFunctions.lerp(0.1f, 0, EasingFunctions.easeOutQuad(t));
             }
             
@@ -230,9 +230,9 @@ public class AutoGunAnimator implements WeaponAnimator {
             // The swing ends at progress 1 / 1.3 ≈ 0.77 and rests after that, since sin(π) is 0.
             // It peaks at 20 degrees near 0.38.
             float fastProgress = Math.min(progress * 1.3f, 1.0f);
-            float reload = (float) (Math.sin(Math.PI * fastProgress) * 20 * isLeftHand);
-            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * isLeftHand, 0, 0);
-            poseStack.mulPose(Axis.ZN.rotationDegrees(reload));
+            float rotationAngle = (float) (Math.sin(Math.PI * fastProgress) * 20 * direction);
+            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * direction, 0, 0);
+            poseStack.mulPose(Axis.ZN.rotationDegrees(rotationAngle));
         }
     }
     
@@ -247,7 +247,7 @@ public class AutoGunAnimator implements WeaponAnimator {
             return;
         }
         
-        int side = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         // 击中动画进度
         float smoothProgress;
@@ -264,9 +264,9 @@ public class AutoGunAnimator implements WeaponAnimator {
         }
         
         // 应用动画变换
-        float rotationY = 120.0f * smoothProgress * side;  // 转身角度
+        float rotationY = 120.0f * smoothProgress * direction;  // 转身角度
         float rotationZ = 30.0f * smoothProgress;         // 倾斜角度
-        float offsetX = -0.2f * smoothProgress * side;    // 横向偏移
+        float offsetX = -0.2f * smoothProgress * direction;    // 横向偏移
         float offsetZ = -0.5f * smoothProgress;           // 前后偏移
         
         poseStack.translate(offsetX, 0.0F, offsetZ);
@@ -278,14 +278,14 @@ public class AutoGunAnimator implements WeaponAnimator {
     public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
             // 第一人称默认姿态
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             // Scale comes first, so later translations are in scaled units. The -0.1 in X moves
             // 0.12 and the -0.1 in Y moves 0.2 in unscaled space.
             poseStack.scale(1.2F, 2.0F, 2.0F);
-            poseStack.translate(-0.1 * isLeftHand, -0.1f, -0.15f);
+            poseStack.translate(-0.1 * direction, -0.1f, -0.15f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * direction));
         } else {
             // 第三人称默认姿态
             poseStack.scale(1.0F, 2.0F, 2.0F);
@@ -299,12 +299,12 @@ public class AutoGunAnimator implements WeaponAnimator {
     public void applyRunningPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
             // 第一人称奔跑姿态
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             poseStack.scale(1.2F, 2.0F, 2.0F);
-            poseStack.translate(0.0f * isLeftHand, 0.05F, -0.2f);
+            poseStack.translate(0.0f, 0.05F, -0.2f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * direction));
             // Apart from the translation, this equals the default pose plus this XN rotation of
             // -45, which is 45 degrees about XP.
             poseStack.mulPose(Axis.XN.rotationDegrees(-45f));  // 向上倾斜，表示移动姿态
@@ -318,15 +318,15 @@ public class AutoGunAnimator implements WeaponAnimator {
 
     @Override
     public void applyBlockPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         if (isFirstPerson) {
             // 第一人称格挡姿态
             poseStack.scale(2.0F, 2.0F, 1.2F);
-            poseStack.translate(-0.4 * isLeftHand, 0.0, 0.0);
+            poseStack.translate(-0.4 * direction, 0.0, 0.0);
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0F));
-            poseStack.mulPose(Axis.YP.rotationDegrees(65.0F * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(35.0F * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(65.0F * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(35.0F * direction));
             // Both rotations share one axis, so together they equal a single XN rotation of -10
             // degrees.
             poseStack.mulPose(Axis.XN.rotationDegrees(-45F));
@@ -334,8 +334,8 @@ public class AutoGunAnimator implements WeaponAnimator {
         } else {
             // 第三人称格挡姿态
             poseStack.scale(2.0F, 2.0F, 1.0F);
-            poseStack.mulPose(Axis.XP.rotationDegrees(5.0F * isLeftHand));
-            poseStack.mulPose(Axis.YP.rotationDegrees(90.0F * isLeftHand));
+            poseStack.mulPose(Axis.XP.rotationDegrees(5.0F * direction));
+            poseStack.mulPose(Axis.YP.rotationDegrees(90.0F * direction));
             poseStack.mulPose(Axis.XP.rotationDegrees(25.0F));
             poseStack.translate(0.0, -0.35f, -0.3f);
         }
@@ -344,18 +344,18 @@ public class AutoGunAnimator implements WeaponAnimator {
     @Override
     public void applySupportedPose(PoseStack poseStack, boolean leftHand) {
         // 支撑姿态
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         if (isFirstPerson) {
             // 第一人称 - 支撑姿态
             poseStack.scale(1.4f, 2.0F, 2.0F);
-            poseStack.translate(-0.2 * isLeftHand, -0.05F, -0.15f);
+            poseStack.translate(-0.2 * direction, -0.05F, -0.15f);
             
             poseStack.mulPose(Axis.XP.rotationDegrees(-15.0F));
         } else {
             // 第三人称 - 支撑姿态
             poseStack.scale(1.2F, 2.0F, 2.0F);
-            poseStack.translate(0 * isLeftHand, -0, -0.25);
+            poseStack.translate(0, 0, -0.25);
             
             poseStack.mulPose(Axis.XP.rotationDegrees(35));
         }

@@ -20,13 +20,13 @@ public class FlameThrowerAnimator implements WeaponAnimator {
      */
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         if (isFirstPerson) {
             // 喷火器射击动画 - 持续喷火效果
             // 基础旋转角度（向上倾斜）
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0f));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(15.0f * isLeftHand)); // 斜向瞄准
+            poseStack.mulPose(Axis.ZP.rotationDegrees(15.0f * direction)); // 斜向瞄准
             
             // 持续的震动效果，模拟喷火时的震动
             float frequency = 160.0f; // 震动频率
@@ -35,7 +35,7 @@ public class FlameThrowerAnimator implements WeaponAnimator {
             // 生成持续的震动效果
             float shakeX = (float)Math.sin(progress * Math.PI * frequency) * amplitude;
             float shakeY = (float)Math.sin(progress * Math.PI * frequency * 1.3) * amplitude;
-            float shakeZ = (float)Math.sin(progress * Math.PI * frequency * 0.7) * amplitude * isLeftHand;
+            float shakeZ = (float)Math.sin(progress * Math.PI * frequency * 0.7) * amplitude * direction;
             
             // 应用震动
             poseStack.translate(shakeX * 0.02, shakeY * 0.015, 0f);
@@ -46,7 +46,7 @@ public class FlameThrowerAnimator implements WeaponAnimator {
     
     @Override
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         // Z swings 35 degrees one way and back, then 35 the other way and back, each within a
         // quarter of progress. The sign flips with the hand.
@@ -59,19 +59,19 @@ public class FlameThrowerAnimator implements WeaponAnimator {
             if (progress < 0.25f) {
                 // 第一次晃动：向一侧倾斜
                 float t = progress / 0.25f;
-                angleZ = EasingFunctions.lerp(0, 35, EasingFunctions.easeOutCubic(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(0, 35, EasingFunctions.easeOutCubic(t)) * direction;
             } else if (progress < 0.5f) {
                 // 回到中心
                 float t = (progress - 0.25f) / 0.25f;
-                angleZ = EasingFunctions.lerp(35, 0, EasingFunctions.easeInOutSine(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(35, 0, EasingFunctions.easeInOutSine(t)) * direction;
             } else if (progress < 0.75f) {
                 // 第二次晃动：向另一侧倾斜
                 float t = (progress - 0.5f) / 0.25f;
-                angleZ = EasingFunctions.lerp(0, -35, EasingFunctions.easeOutCubic(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(0, -35, EasingFunctions.easeOutCubic(t)) * direction;
             } else {
                 // 回到中心
                 float t = (progress - 0.75f) / 0.25f;
-                angleZ = EasingFunctions.lerp(-35, 0, EasingFunctions.easeInOutSine(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(-35, 0, EasingFunctions.easeInOutSine(t)) * direction;
             }
             
             // X轴晃动
@@ -93,21 +93,21 @@ public class FlameThrowerAnimator implements WeaponAnimator {
             // The dip ends by progress 1/3 and stays at 0 after that. It peaks at 10 degrees at
             // 1/6.
             float fastProgress = Math.min(progress * 3f, 1.0f);
-            float recoil = (float) (Math.sin(Math.PI * fastProgress) * 10);
-            poseStack.mulPose(Axis.XP.rotationDegrees(recoil));
+            float rotationAngle = (float) (Math.sin(Math.PI * fastProgress) * 10);
+            poseStack.mulPose(Axis.XP.rotationDegrees(rotationAngle));
         }
     }
     
     @Override
     public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             // Scale comes first, so the translation moves 0.2 in Y and Z in unscaled space.
             poseStack.scale(1.5F,2f,2f);
             poseStack.translate(0, -0.1f, -0.1f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * direction));
         } else {
             poseStack.scale(1.0F,2f,2f);
             poseStack.mulPose(Axis.XP.rotationDegrees(135));
@@ -119,12 +119,12 @@ public class FlameThrowerAnimator implements WeaponAnimator {
     @Override
     public void applyRunningPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             poseStack.scale(1.3F,2f,2f);
-            poseStack.translate(0.25 * isLeftHand, -0.1f, -0.25f);
+            poseStack.translate(0.25 * direction, -0.1f, -0.25f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5.0F * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0F * direction));
             // This adds 45 degrees about XP on top of the default rotations.
             poseStack.mulPose(Axis.XN.rotationDegrees(-45f));
         } else {
@@ -136,23 +136,23 @@ public class FlameThrowerAnimator implements WeaponAnimator {
 
     @Override
     public void applyBlockPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         
         if (isFirstPerson) {
             // 第一人称格挡姿态
             poseStack.scale(2.0F, 2.0F, 1.0F);
-            poseStack.translate(-0.35 * isLeftHand, 0.0, 0.0);
+            poseStack.translate(-0.35 * direction, 0.0, 0.0);
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0F));
-            poseStack.mulPose(Axis.YP.rotationDegrees(65.0F * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(35.0F * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(65.0F * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(35.0F * direction));
             // The two XN rotations combine into one of -10 degrees.
             poseStack.mulPose(Axis.XN.rotationDegrees(-45F));
             poseStack.mulPose(Axis.XN.rotationDegrees(35.0F));
         } else {
             // 第三人称格挡姿态
             poseStack.scale(2.0F, 2.0F, 1.0F);
-            poseStack.mulPose(Axis.XP.rotationDegrees(5.0F * isLeftHand));
-            poseStack.mulPose(Axis.YP.rotationDegrees(90.0F * isLeftHand));
+            poseStack.mulPose(Axis.XP.rotationDegrees(5.0F * direction));
+            poseStack.mulPose(Axis.YP.rotationDegrees(90.0F * direction));
             poseStack.mulPose(Axis.XP.rotationDegrees(25.0F));
             poseStack.translate(0.0, -0.35f, -0.3f);
         }

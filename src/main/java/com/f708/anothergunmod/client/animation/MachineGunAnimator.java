@@ -358,7 +358,7 @@ public class MachineGunAnimator implements WeaponAnimator {
             int direction = isLeftHand ? -1 : 1;
             // First person: running pose with more extreme offset
             poseStack.scale(1.3f, 2.0f, 2.0f);
-            poseStack.translate(0.0f, -0.0f, -0.1f);
+            poseStack.translate(0.0f, 0.0f, -0.1f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15.0f));
             poseStack.mulPose(Axis.YP.rotationDegrees(5.0f * direction));
             poseStack.mulPose(Axis.ZP.rotationDegrees(5.0f * direction));
@@ -407,7 +407,7 @@ public class MachineGunAnimator implements WeaponAnimator {
         } else {
             // Third person: supported pose - two-handed grip
             poseStack.scale(1.2f, 2.0f, 2.0f);
-            poseStack.translate(0.0 * direction, -0.05f, -0.15f);
+            poseStack.translate(0.0, -0.05f, -0.15f);
             poseStack.mulPose(Axis.XP.rotationDegrees(35.0f));
         }
     }

@@ -32,7 +32,7 @@ public class RifleAnimator implements WeaponAnimator {
     // 动画逻辑
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         if (isFirstPerson) {
             // 安全确保进度百分比不越界
             progress = EasingFunctions.clamp(progress, 0.0f, 1.0f);
@@ -66,14 +66,14 @@ public class RifleAnimator implements WeaponAnimator {
                 float t = (progress - 0.40f) / 0.10f;
                 // The ease input t * 1.3 reaches 1.0 near progress 0.477 and 1.3 at 0.50. From
                 // 0.50 the next branch holds 24 + kick.
-                angleZ = EasingFunctions.lerp(0.0f, 24.0f + currentBoltKick, EasingFunctions.easeOutBack(t * 1.3f)) * -isLeftHand;
+                angleZ = EasingFunctions.lerp(0.0f, 24.0f + currentBoltKick, EasingFunctions.easeOutBack(t * 1.3f)) * -direction;
             } else if (progress >= 0.50f && progress < 0.80f) {
-                // The sign is -isLeftHand, and the value is applied on ZN, so the roll direction
+                // The sign is -direction, and the value is applied on ZN, so the roll direction
                 // follows the hand.
-                angleZ = (24.0f + currentBoltKick) * -isLeftHand;
+                angleZ = (24.0f + currentBoltKick) * -direction;
             } else if (progress >= 0.80f) {
                 float t = (progress - 0.80f) / 0.20f;
-                angleZ = EasingFunctions.lerp(24.0f + currentBoltKick, 0.0f, EasingFunctions.easeInOutSine(t)) * -isLeftHand;
+                angleZ = EasingFunctions.lerp(24.0f + currentBoltKick, 0.0f, EasingFunctions.easeInOutSine(t)) * -direction;
             }
 
             // 下坐动画
@@ -99,7 +99,7 @@ public class RifleAnimator implements WeaponAnimator {
             // Example offsets at full strength: side up to ±0.03, up 0.004 to 0.036, back 0.008 to
             // 0.056.
             poseStack.translate(
-                currentSideKick * 0.03f * recoilStrength * isLeftHand,
+                currentSideKick * 0.03f * recoilStrength * direction,
                 currentUpKick * 0.08f * recoilStrength,
                 currentBackKick * 0.16f * recoilStrength
             );
@@ -143,18 +143,18 @@ public class RifleAnimator implements WeaponAnimator {
     @Override
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             float angleX = 0.0f;
             float angleZ = 0.0f;
 
             // 拔栓和回位
             if (progress < 0.25f) {
                 float t = progress / 0.25f;
-                // Unlike the shot roll, reload multiplies by isLeftHand without negation.
-                angleZ = EasingFunctions.lerp(0.0f, 35.0f, EasingFunctions.easeOutBack(t)) * isLeftHand;
+                // Unlike the shot roll, reload multiplies by direction without negation.
+                angleZ = EasingFunctions.lerp(0.0f, 35.0f, EasingFunctions.easeOutBack(t)) * direction;
             } else if (progress < 0.5f) {
                 float t = (progress - 0.25f) / 0.25f;
-                angleZ = EasingFunctions.lerp(35.0f, 0.0f, EasingFunctions.easeInOutSine(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(35.0f, 0.0f, EasingFunctions.easeInOutSine(t)) * direction;
             }
 
             // 俯仰
@@ -175,13 +175,13 @@ public class RifleAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.XP.rotationDegrees(angleX));
         } else {
             // 第三人称换弹时高速拉栓
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             // fastProgress saturates near progress 0.77. The 20 degree roll and 0.1 side shift
             // peak near 0.385.
             float fastProgress = Math.min(progress * 1.3f, 1.0f);
-            float reload = (float) (Math.sin(fastProgress * Math.PI) * 20.0 * isLeftHand);
-            poseStack.translate(Math.sin(fastProgress * Math.PI) * -0.1 * isLeftHand, 0.0, 0.0);
-            poseStack.mulPose(Axis.ZN.rotationDegrees(reload));
+            float rotationAngle = (float) (Math.sin(fastProgress * Math.PI) * 20.0 * direction);
+            poseStack.translate(Math.sin(fastProgress * Math.PI) * -0.1 * direction, 0.0, 0.0);
+            poseStack.mulPose(Axis.ZN.rotationDegrees(rotationAngle));
         }
     }
 
@@ -191,7 +191,7 @@ public class RifleAnimator implements WeaponAnimator {
         if (!isFirstPerson) {
             return;
         }
-        int side = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         float smoothProgress;
         // The hit sway peaks at progress 0.3, with 120 degrees yaw and 30 degrees roll.
         if (progress < 0.3f) {
@@ -201,9 +201,9 @@ public class RifleAnimator implements WeaponAnimator {
             float t = (progress - 0.3f) / 0.7f;
             smoothProgress = 1.0f - EasingFunctions.easeInQuad(t);
         }
-        float rotationY = 120.0f * smoothProgress * side;
+        float rotationY = 120.0f * smoothProgress * direction;
         float rotationZ = 30.0f * smoothProgress;
-        float offsetX = -0.2f * smoothProgress * side;
+        float offsetX = -0.2f * smoothProgress * direction;
         float offsetZ = -0.5f * smoothProgress;
         poseStack.translate(offsetX, 0.0f, offsetZ);
         poseStack.mulPose(Axis.YP.rotationDegrees(rotationY));
@@ -212,16 +212,16 @@ public class RifleAnimator implements WeaponAnimator {
 
     @Override
     public void applySupportedPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         if (isFirstPerson) {
             // 第一人称射击姿态
             poseStack.scale(1.4f, 2.0f, 2.0f);
             // The scale is applied first, so this offset is scaled too.
-            poseStack.translate(-0.2 * isLeftHand, -0.05f, -0.09f);
+            poseStack.translate(-0.2 * direction, -0.05f, -0.09f);
             poseStack.mulPose(Axis.XP.rotationDegrees(-15));
         } else {
             poseStack.scale(1.2f, 2.0f, 2.0f);
-            poseStack.translate(-0.05 * isLeftHand, -0.25, -0.1f);
+            poseStack.translate(-0.05 * direction, -0.25, -0.1f);
             poseStack.mulPose(Axis.XP.rotationDegrees(10));
         }
     }
@@ -229,12 +229,12 @@ public class RifleAnimator implements WeaponAnimator {
     @Override
     public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             poseStack.scale(1.2f, 2.0f, 2.0f);
             poseStack.translate(0.0, -0.1, -0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5.0f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5.0f * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0f * direction));
         } else {
             poseStack.scale(1.0f, 2.0f, 2.0f);
             poseStack.mulPose(Axis.XP.rotationDegrees(135));
@@ -246,12 +246,12 @@ public class RifleAnimator implements WeaponAnimator {
     @Override
     public void applyRunningPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int direction = leftHand ? -1 : 1;
             poseStack.scale(1.3f, 2.0f, 2.0f);
-            poseStack.translate(0.0, -0.0, -0.2);
+            poseStack.translate(0.0, 0.0, -0.2);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5.0f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5.0f * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5.0f * direction));
             poseStack.mulPose(Axis.XN.rotationDegrees(-45));
         } else {
             poseStack.scale(1.0f, 2.0f, 2.0f);
@@ -262,19 +262,19 @@ public class RifleAnimator implements WeaponAnimator {
 
     @Override
     public void applyBlockPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int direction = leftHand ? -1 : 1;
         if (isFirstPerson) {
             poseStack.scale(2f, 2.0f, 1.0f);
-            poseStack.translate(-0.42 * isLeftHand, 0.0, 0.0);
+            poseStack.translate(-0.42 * direction, 0.0, 0.0);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(65.0f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(35.0f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(65.0f * direction));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(35.0f * direction));
             poseStack.mulPose(Axis.XN.rotationDegrees(-45));
             poseStack.mulPose(Axis.XN.rotationDegrees(35));
         } else {
             poseStack.scale(2f, 2.0f, 1.0f);
-            poseStack.mulPose(Axis.XP.rotationDegrees(5 * isLeftHand));
-            poseStack.mulPose(Axis.YP.rotationDegrees(90 * isLeftHand));
+            poseStack.mulPose(Axis.XP.rotationDegrees(5 * direction));
+            poseStack.mulPose(Axis.YP.rotationDegrees(90 * direction));
 
             poseStack.mulPose(Axis.XP.rotationDegrees(25));
             poseStack.translate(0.0, -0.35f, -0.3f);
