@@ -61,7 +61,7 @@ public class GuiGraphicsMixin {
             } else {
                 // Ammo is clamped to max so the fill never passes 13 pixels; e.g. 7 of 12 gives
                 // 7/12 * 13 = 7.58, rounded to 8.
-                int filledWidth = (int) Math.round(((float) Math.min(currentAmmo, maxAmmo) / (float) maxAmmo) * barWidth);
+                int filledWidth = Math.round(((float) Math.min(currentAmmo, maxAmmo) / maxAmmo) * barWidth);
                 if (filledWidth > 0) {
                     guiGraphics.fill(barX, barY, barX + filledWidth, barY + barHeight, 0xFFFFD700); // gold
                 }
@@ -91,7 +91,7 @@ public class GuiGraphicsMixin {
             guiGraphics.pose().translate(0.0F, 0.0F, 200.0F);
             guiGraphics.fill(barX, barY, barX + barWidth, barY + barHeight + 1, 0xFF000000); // black background
             // For example 15 of 30 gives 0.5 * 13 = 6.5, which rounds to 7 pixels.
-            int filledWidth = (int) Math.round(((float) currentAmmo / (float) maxAmmo) * barWidth);
+            int filledWidth = Math.round(((float) currentAmmo / maxAmmo) * barWidth);
             if (filledWidth > 0) {
                 guiGraphics.fill(barX, barY, barX + filledWidth, barY + barHeight, 0xFFFFD700); // gold
             }
