@@ -18,7 +18,6 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -253,8 +252,6 @@ public class AmmoCommands {
     }
 
     private static void attachMagazineIfNeeded(ItemStack gun, AbstractGunItem gunItem) {
-        BuiltInRegistries.ITEM.getKey(gun.getItem());
-
         // Auto and machine guns need magazine attachment
         if (gunItem.weaponType() == WeaponType.AUTOGUN) {
             // AUTOGUN sets MAGAZINEATTACHED and MACHINEGUN sets BIGMAGAZINEATTACHED; other weapon

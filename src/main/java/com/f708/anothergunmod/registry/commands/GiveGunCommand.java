@@ -133,8 +133,7 @@ public class GiveGunCommand {
         for (ServerPlayer player : targets) {
             // Each player gets a separate copy, so the template and the given stacks never share
             // one mutable stack.
-            ItemStack copy = itemstack.copy();
-            CommandUtils.giveItem(player, copy);
+            CommandUtils.giveItem(player, itemstack.copy());
         }
 
         // 发送反馈
@@ -191,8 +190,6 @@ public class GiveGunCommand {
      * 根据枪械类型添加必要的弹匣
      */
     private static void attachMagazineIfNeeded(ItemStack gun, AbstractGunItem gunItem) {
-        BuiltInRegistries.ITEM.getKey(gun.getItem());
-
         // 根据不同枪械设置不同的弹匣状态
         if (gunItem.weaponType() ==WeaponType.AUTOGUN) {
             gun.set(ModDataComponents.MAGAZINEATTACHED.get(), true);

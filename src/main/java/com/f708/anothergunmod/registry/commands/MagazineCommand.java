@@ -98,9 +98,8 @@ public class MagazineCommand {
         }
         // The message reports the per-player count and the player count separately. For example,
         // count 3 with 2 targets gives 6 magazines in total, but the message shows 3 and 2.
-        int finalCount = count;
         source.sendSuccess(() -> Component.translatable("commands.guns.addMagazine.success", 
-                         finalCount, type, targets.size()), true);
+                         count, type, targets.size()), true);
         return targets.size();
     }
     

@@ -210,10 +210,9 @@ public class ModifyCommands {
         // players counts as success.
         if (totalModified > 0) {
             int finalCount = totalModified;
-            boolean finalValue = value;
             source.sendSuccess(() -> Component.translatable(
                 "commands.guns.setInfinite.success", 
-                finalValue ? "enabled" : "disabled",
+                value ? "enabled" : "disabled",
                 finalCount
             ), true);
             return totalModified;
@@ -251,11 +250,10 @@ public class ModifyCommands {
 
         if (totalModified > 0) {
             int finalCount = totalModified;
-            boolean finalFreeze = freeze;
             // The success key is chosen from the flag, so freeze and unfreeze report with separate
             // messages.
             source.sendSuccess(() -> Component.translatable(
-                finalFreeze ? "commands.guns.freeze.success" : "commands.guns.unfreeze.success",
+                freeze ? "commands.guns.freeze.success" : "commands.guns.unfreeze.success",
                 finalCount
             ), true);
             return totalModified;
