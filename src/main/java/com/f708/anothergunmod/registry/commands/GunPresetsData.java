@@ -7,6 +7,7 @@ import java.util.Set;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -96,10 +97,10 @@ public class GunPresetsData extends SavedData {
      */
     public void load(CompoundTag tag, HolderLookup.Provider provider) {
         this.presets.clear();
-        // Tag type 10 selects compound entries. A missing or differently typed "Presets" entry
+        // Only compound entries are read. A missing or differently typed "Presets" entry
         // reads as an empty list, which leaves no presets. If a name appears twice, the later
         // entry wins.
-        ListTag list = tag.getList("Presets", 10);
+        ListTag list = tag.getList("Presets", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag presetTag = list.getCompound(i);
             String name = presetTag.getString("Name");
