@@ -12,6 +12,7 @@ import com.f708.anothergunmod.registry.entity.ModEntities;
 import com.f708.anothergunmod.registry.item.ModItems;
 import com.f708.anothergunmod.registry.item.custom.AbstractGunItem;
 import com.f708.anothergunmod.registry.item.custom.magazine.AbstractMagazine;
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.EnumMap;
@@ -41,8 +42,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 @EventBusSubscriber(modid = "anothergunmod", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientSetup {
 
-    // 82 is GLFW_KEY_R.
-    public static final KeyMapping RELOAD_KEY = new KeyMapping("key.anothergunmod.reload", 82, "key.categories.anothergunmod");
+    public static final KeyMapping RELOAD_KEY = new KeyMapping("key.anothergunmod.reload", InputConstants.KEY_R, "key.categories.anothergunmod");
 
     // One animator per weapon type and view, shared by every gun of that type.
     private static final Map<WeaponType, WeaponAnimator> FIRST_PERSON = new EnumMap<>(WeaponType.class);

@@ -35,7 +35,7 @@ class ReloadTest {
 
     void press() {
         Minecraft.getInstance().player = new LocalPlayer(p);
-        KeyMapping.click(InputConstants.getKey(82, 0));
+        KeyMapping.click(InputConstants.getKey(InputConstants.KEY_R, 0));
         Minecraft.getInstance().tick();
         game.tick(1);
     }

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class InputConstants {
+    public static final int KEY_R = 82;
+
     private static final Map<Integer, Key> KEYS = new HashMap<>();
 
     // One Key per key code, so keys compare by identity as in the game.
