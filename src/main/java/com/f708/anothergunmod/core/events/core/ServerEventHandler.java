@@ -96,13 +96,13 @@ public class ServerEventHandler {
         event.setOutput(result);
         // The level cost follows the kill tier. For example, 250 kills costs 5 levels and 1200
         // kills costs 30.
-        event.setCost(costMultupler(kills));
+        event.setCost(getCostByKills(kills));
         // Nothing is taken from the right slot, which must be empty on this path anyway.
         event.setMaterialCost(0);
     }
 
     /**
-     * These thresholds (100, 500, 1000) must stay in step with costMultupler and the bold check.
+     * These thresholds (100, 500, 1000) must stay in step with getCostByKills and the bold check.
      */
     private static ChatFormatting getColorByKills(int kills) {
         if (kills >= 1000) return ChatFormatting.RED;
@@ -111,7 +111,7 @@ public class ServerEventHandler {
         return ChatFormatting.WHITE;
     }
 
-    private static int costMultupler(int kills) {
+    private static int getCostByKills(int kills) {
         if (kills >= 1000) return 30;
         if (kills >= 500) return 15;
         if (kills >= 100) return 5;
