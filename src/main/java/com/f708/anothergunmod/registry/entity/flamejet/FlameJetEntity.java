@@ -1,6 +1,7 @@
 package com.f708.anothergunmod.registry.entity.flamejet;
 
 import com.f708.anothergunmod.config.ModConfig;
+import com.f708.anothergunmod.core.ModDamageTypes;
 import com.f708.anothergunmod.registry.entity.ModEntities;
 import com.f708.anothergunmod.registry.particle.flame.FlameJetParams;
 
@@ -10,12 +11,16 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseFireBlock;
@@ -25,6 +30,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.event.EventHooks;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -33,7 +39,7 @@ public class FlameJetEntity extends Projectile {
     private Vec3 baseDir = Vec3.ZERO;
     private float damagePerTick = FlameJetParams.DAMAGE_PER_TICK;
     private Vec3 shootPos = null;
-    private net.minecraft.world.item.ItemStack firedWeapon;
+    private ItemStack firedWeapon;
 
     private static final int IGNITE_START_TICK = 10;
     private static final float IGNITE_CHANCE   = 0.30f;
@@ -44,7 +50,7 @@ public class FlameJetEntity extends Projectile {
 
     private float speedMul = 1.0f;
 
-    public FlameJetEntity(EntityType<? extends FlameJetEntity> type, Level level, net.minecraft.world.item.ItemStack weapon) {
+    public FlameJetEntity(EntityType<? extends FlameJetEntity> type, Level level, ItemStack weapon) {
         super(type, level);
         this.noPhysics = false;
         this.setNoGravity(true);
@@ -59,7 +65,7 @@ public class FlameJetEntity extends Projectile {
         this.setInvisible(true);
     }
 
-    public static FlameJetEntity spawnSingle(ServerLevel level, LivingEntity owner, Vec3 start, Vec3 dir, net.minecraft.world.item.ItemStack stack) {
+    public static FlameJetEntity spawnSingle(ServerLevel level, LivingEntity owner, Vec3 start, Vec3 dir, ItemStack stack) {
         FlameJetEntity e = new FlameJetEntity(ModEntities.FLAME_JET.get(), level);
         e.setOwner(owner);
         e.setPos(start.x, start.y, start.z);
@@ -73,13 +79,13 @@ public class FlameJetEntity extends Projectile {
         return e;
     }
 
-    public static void spawnBurst(ServerLevel level, LivingEntity shooter, Vec3 spread, float baseDmg, net.minecraft.world.item.ItemStack weapon) {
+    public static void spawnBurst(ServerLevel level, LivingEntity shooter, Vec3 spread, float baseDmg, ItemStack weapon) {
         if (level == null || shooter == null) return;
         Vec3 look = shooter.getLookAngle().normalize();
         // The jet starts at mid body height, half the shooter's width back along the look
         // direction, so it stays inside the shooter's own box and never in a wall behind it.
-        var eye = shooter.position().add(0, shooter.getBbHeight() * 0.5, 0);
-        var start = eye.add(look.scale(-shooter.getBbWidth() * 0.5));
+        var bodyCenter = shooter.position().add(0, shooter.getBbHeight() * 0.5, 0);
+        var start = bodyCenter.add(look.scale(-shooter.getBbWidth() * 0.5));
 
         // Each axis is jittered by a Gaussian scaled by the matching spread component; a zero
         // spread keeps the exact look direction.
@@ -93,14 +99,14 @@ public class FlameJetEntity extends Projectile {
     }
 
     @Nullable
-    public net.minecraft.world.item.ItemStack getWeaponItem() {
+    public ItemStack getWeaponItem() {
         return this.firedWeapon;
     }
 
     private float getCurrentIgniteRadius() {
         // The radius grows linearly over the lifetime, from 0.2 to 1.5. Halfway through, it is
         // 0.85.
-        float t = (float)age / (float)FlameJetParams.PROJECTILE_LIFETIME;
+        float t = (float)age / FlameJetParams.PROJECTILE_LIFETIME;
         t = Mth.clamp(t, 0f, 1f);
         return Mth.lerp(t, START_RADIUS, END_RADIUS);
     }
@@ -113,13 +119,13 @@ public class FlameJetEntity extends Projectile {
         // Only Mob owners are subject to the griefing rule; player owners and ownerless jets
         // always pass.
         if (owner instanceof Mob) {
-            if (!net.neoforged.neoforge.event.EventHooks.canEntityGrief(this.level(), owner)) {
+            if (!EventHooks.canEntityGrief(this.level(), owner)) {
                 return;
             }
         }
 
         float radius = getCurrentIgniteRadius();
-        float t = (float)age / (float)FlameJetParams.PROJECTILE_LIFETIME;
+        float t = (float)age / FlameJetParams.PROJECTILE_LIFETIME;
         // The ray count grows with age. At t = 0.5 it is round(lerp(0.5, 2, 6)) = 4.
         int rays = Math.round(Mth.lerp(t, MIN_IGNITE_RAYS, MAX_IGNITE_RAYS));
 
@@ -216,7 +222,7 @@ public class FlameJetEntity extends Projectile {
         }
 
         // ===== 速度曲线 + 碰撞缓冲 =====
-        float t = (float) age / (float) FlameJetParams.PROJECTILE_LIFETIME;
+        float t = (float) age / FlameJetParams.PROJECTILE_LIFETIME;
         float baseSpeed = FlameJetParams.INITIAL_SPEED * FlameJetParams.speedFactor(t);
         float speed = baseSpeed * speedMul; // speedMul 随碰撞而变化
 
@@ -267,19 +273,19 @@ public class FlameJetEntity extends Projectile {
                 // 距离计算
                 double d = owner.distanceTo(le);
                 // 距离不超过 1 时间隔为 5，距离 1 到 2 之间线性增加，距离 2 及以上为 10
-                double a = net.minecraft.util.Mth.clamp((d - 1.0) / 1.0, 0.0, 1.0); // 0-1之间的值
+                double a = Mth.clamp((d - 1.0) / 1.0, 0.0, 1.0); // 0-1之间的值
                 // For example, d = 1.5 gives a = 0.5 and an interval of round(7.5) = 8. The
                 // interval is always 5..10, never zero.
-                interval = Math.round(net.minecraft.util.Mth.lerp((float)a, 5, 10));
+                interval = Math.round(Mth.lerp((float)a, 5, 10));
             }
 
             // Adding the entity id staggers targets, so they take damage on different ticks.
             if (((age + le.getId()) % interval) != 0) continue;
 
             // 格挡逻辑
-            if (le instanceof net.minecraft.world.entity.player.Player player && player.isBlocking()) {
-                net.minecraft.world.InteractionHand hand = player.getUsedItemHand();
-                net.minecraft.world.entity.EquipmentSlot slot = (hand == net.minecraft.world.InteractionHand.MAIN_HAND) ? net.minecraft.world.entity.EquipmentSlot.MAINHAND : net.minecraft.world.entity.EquipmentSlot.OFFHAND;
+            if (le instanceof Player player && player.isBlocking()) {
+                InteractionHand hand = player.getUsedItemHand();
+                EquipmentSlot slot = (hand == InteractionHand.MAIN_HAND) ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
                 // A blocking player takes no damage and instead the item in use loses 5
                 // durability.
                 player.getUseItem().hurtAndBreak(5, player, slot);
@@ -291,7 +297,7 @@ public class FlameJetEntity extends Projectile {
             // ignored.
             le.invulnerableTime = 0;
             // With no living owner, the jet itself is credited as the attacker.
-            boolean damaged = le.hurt(com.f708.anothergunmod.core.ModDamageTypes.flamethrower(this.level(), this, (owner != null ? owner : this), getWeaponItem()), (float) damagePerTick);
+            boolean damaged = le.hurt(ModDamageTypes.flamethrower(this.level(), this, (owner != null ? owner : this), getWeaponItem()), damagePerTick);
             if (damaged) {
                 // Horizontal knockback from the hit is undone, but the vertical velocity after the
                 // hit is kept.
@@ -300,14 +306,14 @@ public class FlameJetEntity extends Projectile {
                 le.setRemainingFireTicks(Math.max(le.getRemainingFireTicks(), 20));
                 // A creative-mode player owner falls through to the branch below and is credited
                 // as a mob attacker.
-                if (owner instanceof net.minecraft.world.entity.player.Player player && !player.isCreative()) {
+                if (owner instanceof Player player && !player.isCreative()) {
                     le.setLastHurtByPlayer(player);
-                    if (le instanceof net.minecraft.world.entity.Mob mob) {
+                    if (le instanceof Mob mob) {
                         mob.setTarget(player);
                     }
                 } else if (owner != null) {
                     le.setLastHurtByMob(owner);
-                    if (le instanceof net.minecraft.world.entity.Mob mob) {
+                    if (le instanceof Mob mob) {
                         mob.setTarget(owner);
                     }
                 }
