@@ -17,7 +17,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 
 class StartTest {
-    /** Job 1: the loaded mod has its guns, components and selector argument type registered, its config file and every /guns subcommand. */
+    /** The loaded mod has its guns, components and selector argument type registered, its config file and every /guns subcommand. */
     @Test
     void modLoads() throws Exception {
         TestGame game = new TestGame();

@@ -21,7 +21,7 @@ class ModConfigTest {
         ModConfig.setData(new ModConfig.ConfigData());
     }
 
-    /** Job 22: a missing or an empty file leaves the defaults in force and is written with them. */
+    /** A missing or an empty file leaves the defaults in force and is written with them. */
     @Test
     void missingOrEmptyFile() throws Exception {
         for (boolean missing : new boolean[] {true, false}) {
@@ -33,7 +33,7 @@ class ModConfigTest {
         }
     }
 
-    /** Job 22: the getters return the file's values, and the defaults for what the file leaves out. */
+    /** The getters return the file's values, and the defaults for what the file leaves out. */
     @Test
     void fileValues() throws Exception {
         Files.writeString(file, "{\"revolver\": {\"damage\": 9}, \"misc\": {\"igniteBlocks\": true}}");
@@ -44,7 +44,7 @@ class ModConfigTest {
         assertEquals(12, ModConfig.getRifleDamage());
     }
 
-    /** Job 12: /guns reload reads the file again and reports a file that is not JSON; the mod still starts with such a file, on the defaults. */
+    /** /guns reload reads the file again and reports a file that is not JSON; the mod still starts with such a file, on the defaults. */
     @Test
     void reloadAndBrokenFile() throws Exception {
         TestGame game = new TestGame();

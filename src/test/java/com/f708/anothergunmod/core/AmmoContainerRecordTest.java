@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class AmmoContainerRecordTest {
     private final TestGame game = new TestGame();
 
-    /** Issue 3: add and remove return new records, leave the old one as it was, and add stops at capacity. */
+    /** Add and remove return new records, leave the old one as it was, and add stops at capacity. */
     @Test
     void addAndRemove() {
         AmmoContainerRecord empty = getContainerFromComponent(new ItemStack(REVOLVER.get()));
@@ -26,7 +26,7 @@ class AmmoContainerRecordTest {
         assertEquals(5, less.size());
     }
 
-    /** Issue 3: a bare stack gets an empty record sized by maxAmmo (MAX_AMMO, else the gun's own), the magazine, or 0. */
+    /** A bare stack gets an empty record sized by maxAmmo (MAX_AMMO, else the gun's own), the magazine, or 0. */
     @Test
     void capacityOfBareStacks() {
         ItemStack gun = new ItemStack(AUTOGUN.get());
@@ -38,7 +38,7 @@ class AmmoContainerRecordTest {
         assertEquals(0, getContainerFromComponent(new ItemStack(SHELL.get())).container().getCapacity());
     }
 
-    /** Issue 3: the codec keeps the capacity and the bullets through ItemStack.save and parseOptional. */
+    /** The codec keeps the capacity and the bullets through ItemStack.save and parseOptional. */
     @Test
     void codecRoundTrip() {
         ItemStack gun = new ItemStack(RIFLE.get());

@@ -53,7 +53,7 @@ class ReloadTest {
         return AmmoContainerRecord.getContainerFromComponent(stack).size();
     }
 
-    /** Job 18: the key sends the off hand's magazine when the main hand is empty; it fills from small bullets only and cools down. */
+    /** The key sends the off hand's magazine when the main hand is empty; it fills from small bullets only and cools down. */
     @Test
     void magazineFillsFromSmallBullets() {
         ItemStack mag = slot(40, ModItems.SMALL_MAGAZINE.get(), 1, 0), bullets = slot(5, ModItems.SMALLBULLET.get(), 40, 0), big = slot(6, ModItems.BIGBULLET.get(), 40, 0);

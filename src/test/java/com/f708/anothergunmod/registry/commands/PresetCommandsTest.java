@@ -20,7 +20,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 
 class PresetCommandsTest {
-    /** Job 10: a preset survives a restart, lists and loads as the same gun; unknown and unreadable names fail, and neither blocks the next save. */
+    /** A preset survives a restart, lists and loads as the same gun; unknown and unreadable names fail, and neither blocks the next save. */
     @Test
     void presetSurvivesRestart() throws Exception {
         String n = "twc" + System.nanoTime();

@@ -29,7 +29,7 @@ class AnvilRenameTest {
         return NeoForge.EVENT_BUS.post(event);
     }
 
-    /** Job 17: the kill tier (absent = 0) gives the name's colour, bold from 1000, the level cost and no material. */
+    /** The kill tier (absent = 0) gives the name's colour, bold from 1000, the level cost and no material. */
     @ParameterizedTest
     @CsvSource({", WHITE, 1", "100, YELLOW, 5", "500, DARK_PURPLE, 15", "1000, RED, 30"})
     void killTiers(Integer kills, ChatFormatting colour, int cost) {
@@ -44,7 +44,7 @@ class AnvilRenameTest {
         assertEquals(0, event.getMaterialCost());
     }
 
-    /** Job 17: a gun with an item in the right slot, an empty name and a non-gun get no output. */
+    /** A gun with an item in the right slot, an empty name and a non-gun get no output. */
     @Test
     void leftAlone() {
         ItemStack gun = new ItemStack(REVOLVER.get());
